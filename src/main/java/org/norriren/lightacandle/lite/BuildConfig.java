@@ -1,0 +1,5 @@
+package org.norriren.lightacandle.lite;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
