@@ -122,7 +122,7 @@ public final class R {
         public static final int tv_prayer=0x7f090020;
         public static final int bt_prayer_amen=0x7f090021;
         public static final int tv_prayer_item=0x7f090022;
-        public static final int realtabcontent=0x01010000;
+        public static final int realtabcontent=0x7f090025;
         public static final int tabsLayout=0x7f090023;
         public static final int tabText=0x7f090024;
     }

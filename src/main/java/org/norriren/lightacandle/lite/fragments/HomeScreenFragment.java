@@ -129,12 +129,13 @@ public class HomeScreenFragment extends Fragment implements
 				public void run() {
 
 					// TimerTask runs on the timer thread, so the view is updated on the UI thread.
+					// The thought is taken here, before the index moves on below.
+					final String thought = mCandleThoughts.get(
+							mCurrentThoughtIndex).getText();
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							mTextSwitcher
-									.setText(mCandleThoughts
-											.get(mCurrentThoughtIndex).getText());
+							mTextSwitcher.setText(thought);
 						}
 					});
 

@@ -38,6 +38,7 @@ public class LightACandleApp extends Application {
 	public void onCreate(){
 		super.onCreate();
 		// Runs before any activity is created, so billing is configured before first use.
+		instance = this;
 		initInAppPurchase();
 	}
 	
