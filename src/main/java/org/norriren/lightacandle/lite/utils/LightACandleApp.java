@@ -37,8 +37,8 @@ public class LightACandleApp extends Application {
 	@Override
 	public void onCreate(){
 		super.onCreate();
-		// Runs before any activity is created, so billing is configured before first use.
 		instance = this;
+		// Runs before any activity is created, so billing is configured before first use.
 		initInAppPurchase();
 	}
 	
