@@ -43,36 +43,31 @@ public class BillingController {
 	}
 
 	public static void checkBillingSupported(Context context) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				for (AbstractBillingObserver observer : new HashSet<AbstractBillingObserver>(sObservers)) {
-					observer.onBillingChecked(false);
-				}
-			}
-		});
+		answerLater(observer -> observer.onBillingChecked(false));
 	}
 
 	public static void requestPurchase(Context context, final String itemId, boolean confirm,
 			String developerPayload) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				for (AbstractBillingObserver observer : new HashSet<AbstractBillingObserver>(sObservers)) {
-					observer.onRequestPurchaseResponse(itemId,
-							BillingRequest.ResponseCode.RESULT_BILLING_UNAVAILABLE);
-				}
-			}
-		});
+		answerLater(observer -> observer.onRequestPurchaseResponse(itemId,
+				BillingRequest.ResponseCode.RESULT_BILLING_UNAVAILABLE));
 	}
 
 	public static void restoreTransactions(Context context) {
 		// Nothing was bought here, so there is nothing to restore.
+		answerLater(observer -> observer.onTransactionsRestored());
+	}
+
+	private static interface Answer {
+		public void tell(AbstractBillingObserver observer);
+	}
+
+	// Answers come later, on the main thread, to the observers registered by then.
+	private static void answerLater(final Answer answer) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				for (AbstractBillingObserver observer : new HashSet<AbstractBillingObserver>(sObservers)) {
-					observer.onTransactionsRestored();
+					answer.tell(observer);
 				}
 			}
 		});
