@@ -116,8 +116,10 @@ public class LightACandleActivity extends BaseFragmentActivity implements MediaP
 	public void onBillingChecked(boolean supported) {
 		if (supported) {
 			LightACandleApp.getInstance().setBillingSupported(true);
+			restoreTransactions();
 		} else {
 			LightACandleApp.getInstance().setBillingSupported(false);
+			showDialog(DIALOG_BILLING_NOT_SUPPORTED_ID);
 		}
 	}
 

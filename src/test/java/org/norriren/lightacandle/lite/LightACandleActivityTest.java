@@ -139,6 +139,29 @@ public class LightACandleActivityTest {
 		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 	}
 
+	/** Hears nothing unless a test overrides what it listens for. */
+	class Observer extends AbstractBillingObserver {
+		Observer() {
+			super(mActivity);
+		}
+
+		@Override
+		public void onRequestPurchaseResponse(String itemId, BillingRequest.ResponseCode response) {
+		}
+
+		@Override
+		public void onBillingChecked(boolean supported) {
+		}
+
+		@Override
+		public void onPurchaseStateChanged(String itemId, Transaction.PurchaseState state) {
+		}
+
+		@Override
+		public void onSubscriptionChecked(boolean supported) {
+		}
+	}
+
 	static String shownText(TextSwitcher switcher) {
 		return ((TextView) switcher.getCurrentView()).getText().toString();
 	}
@@ -152,6 +175,12 @@ public class LightACandleActivityTest {
 		}
 		assertEquals(Arrays.asList("Home", "Nuns Chapel", "Music", "More"), names);
 		waitUntil(() -> !LightACandleApp.getInstance().isBillingSupported(), 1000);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals(mActivity.getString(R.string.billing_not_supported_title), shadowOf(dialog).getTitle());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertFalse(dialog.isShowing());
 	}
 
 	@Test
@@ -178,23 +207,11 @@ public class LightACandleActivityTest {
 	@Test
 	public void donationSendsTheChosenItemToBillingAndHearsItIsUnavailable() {
 		final List<Object> heard = new ArrayList<Object>();
-		AbstractBillingObserver observer = new AbstractBillingObserver(mActivity) {
+		AbstractBillingObserver observer = new Observer() {
 			@Override
 			public void onRequestPurchaseResponse(String itemId, BillingRequest.ResponseCode response) {
 				heard.add(itemId);
 				heard.add(response);
-			}
-
-			@Override
-			public void onBillingChecked(boolean supported) {
-			}
-
-			@Override
-			public void onPurchaseStateChanged(String itemId, Transaction.PurchaseState state) {
-			}
-
-			@Override
-			public void onSubscriptionChecked(boolean supported) {
 			}
 		};
 		BillingController.registerObserver(observer);
@@ -338,18 +355,33 @@ public class LightACandleActivityTest {
 		assertEquals(7, bar.getProgress());
 	}
 
-	@Test
-	public void moreShowsNoFragmentAndARecreatedActivityKeepsItsTab() {
-		openTab(3);
-		assertEquals(0, ((ViewGroup) view(R.id.realtabcontent)).getChildCount());
+	int screensShown() {
+		return ((ViewGroup) view(R.id.realtabcontent)).getChildCount();
+	}
 
-		openTab(2);
+	@Test
+	public void afterAPrayerEachTabShowsItsOwnScreenMoreNoneAndARecreatedActivityKeepsItsTab()
+			throws Exception {
+		tapRow(openNunsChapelPrayers(), 0);
+		openTab(0);
+		assertNull(view(R.id.tv_prayer));
+		assertEquals(1, screensShown());
+		assertNotNull(view(R.id.text_switcher_main));
+
+		openTab(3);
+		assertEquals(0, screensShown());
+
+		openTab(1);
+		assertEquals(1, screensShown());
+		assertNotNull(view(R.id.is_nuns));
+		assertNotNull(view(R.id.bt_nuns_lightacandle));
+
+		tapRow(openNunsChapelPrayers(), 0);
 		mController.recreate();
 		mActivity = mController.get();
 		idle();
-		assertEquals("musicscreen", ((TabHost) view(android.R.id.tabhost)).getCurrentTabTag());
-		assertEquals(1, ((ViewGroup) view(R.id.realtabcontent)).getChildCount());
-		assertNotNull(view(R.id.lv_music));
+		assertEquals("nunschapel", ((TabHost) view(android.R.id.tabhost)).getCurrentTabTag());
+		assertEquals(1, screensShown());
 	}
 
 	// The rules the jobs rest on.
@@ -414,6 +446,19 @@ public class LightACandleActivityTest {
 		idle();
 		assertEquals("Play", play.getText().toString());
 		assertFalse(mActivity.isPlaying());
+	}
+
+	@Test
+	public void supportedBillingRestoresTheTransactions() {
+		AbstractBillingObserver observer = new Observer();
+		BillingController.registerObserver(observer);
+		try {
+			mActivity.onBillingChecked(true);
+			idle();
+			assertTrue(observer.isTransactionsRestored());
+		} finally {
+			BillingController.unregisterObserver(observer);
+		}
 	}
 
 	@Test

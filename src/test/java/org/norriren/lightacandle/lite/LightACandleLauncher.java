@@ -3,6 +3,7 @@ package org.norriren.lightacandle.lite;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -18,10 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Starts the app as Android would, with Robolectric as its host: prints the tabs and the candle
- * thought that Home shows, and writes the window's drawing to target/screen.png. Run it with
+ * Starts the app as Android would, with Robolectric as its host: prints the tabs, the candle
+ * thought that Home shows and the title of the dialog shown over it, and writes the window's
+ * drawing to target/screen.png. Run it with
  * mvn -B test -Dtest=LightACandleLauncher
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +47,10 @@ public class LightACandleLauncher {
 		}
 		TextSwitcher thoughts = (TextSwitcher) activity.findViewById(R.id.text_switcher_main);
 		System.out.println("Candle thought: " + ((TextView) thoughts.getCurrentView()).getText());
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		if (dialog != null && dialog.isShowing()) {
+			System.out.println("Dialog: " + shadowOf(dialog).getTitle());
+		}
 
 		View root = activity.getWindow().getDecorView();
 		Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -13,8 +13,9 @@ import java.util.HashMap;
 
 /**
  * Joins the tabs of a TabHost to fragments shown in one container. The TabHost's own content for
- * each tab is an empty view; on a tab change the last tab's fragment is detached and the new tab's
- * fragment is added once, then attached again. A tab with no class shows no fragment.
+ * each tab is an empty view; on a tab change the screens opened from the last tab are popped off
+ * the back stack, that tab's fragment is detached and the new tab's fragment is added once, then
+ * attached again. A tab with no class shows no fragment.
  */
 public class TabManager implements TabHost.OnTabChangeListener {
 
@@ -86,6 +87,8 @@ public class TabManager implements TabHost.OnTabChangeListener {
 			return;
 		}
 		FragmentManager fm = mActivity.getSupportFragmentManager();
+		// The prayer list and the prayer stand in the container above the entry named "home".
+		fm.popBackStackImmediate("home", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		FragmentTransaction ft = fm.beginTransaction();
 		if (mLastTab != null && mLastTab.fragment != null) {
 			ft.detach(mLastTab.fragment);
