@@ -387,6 +387,10 @@ public class LightACandleActivity extends BaseFragmentActivity implements MediaP
 	@Override
 	public boolean onStartPlayback(int trackIndex) {
 		if (sMediaState == sMediaState_End || sMediaState == sMediaState_Error) {
+			// A player left in Error still holds its resources; release() is safe on a released one too.
+			if (mMediaPlayer != null) {
+				mMediaPlayer.release();
+			}
 			initMediaPlayer();
 			sMediaState = sMediaState_Idle;
 		} else if (sMediaState == sMediaState_Started || sMediaState == sMediaState_Paused) {
@@ -406,6 +410,7 @@ public class LightACandleActivity extends BaseFragmentActivity implements MediaP
 			String trackToPlay = LightACandleApp.getInstance().getTrackAt(trackIndex);
 			AssetFileDescriptor afd = getAssets().openFd("audio_files/" + trackToPlay);
 			mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			afd.close();
 			sMediaState = sMediaState_Initialized;
 			Log.d(TAG, "Preparing to play: " + trackToPlay);
 			// prepare() blocks until the asset is ready, so start() can follow at once on this

@@ -80,7 +80,7 @@ public class PrayersLoader extends AsyncTaskLoader<List<Prayer>> {
 				onReleaseResources(prayers);
 			}
 		}
-		List<Prayer> oldApps = prayers;
+		List<Prayer> oldApps = mPrayers;
 		mPrayers = prayers;
 
 		if (isStarted()) {
@@ -91,7 +91,7 @@ public class PrayersLoader extends AsyncTaskLoader<List<Prayer>> {
 
 		// At this point we can release the resources associated with
 		// 'oldApps' if needed.
-		if (oldApps != null) {
+		if (oldApps != null && oldApps != prayers) {
 			onReleaseResources(oldApps);
 		}
 	}

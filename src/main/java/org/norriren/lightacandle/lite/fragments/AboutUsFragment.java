@@ -173,7 +173,10 @@ public class AboutUsFragment extends DialogFragment implements
 					.getAssets().open(filename);
 
 			// "\\A" as delimiter reads the whole asset in one token
-			String credits = new Scanner(ais).useDelimiter("\\A").next();
+			Scanner scanner = new Scanner(ais);
+			String credits = scanner.useDelimiter("\\A").next();
+			// Closing the Scanner closes the asset stream too.
+			scanner.close();
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setTitle(title);

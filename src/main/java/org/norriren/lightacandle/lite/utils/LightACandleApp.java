@@ -75,6 +75,9 @@ public class LightACandleApp extends Application {
             // getAssests().list throws an IOException
             resList = c.getResources().getAssets().list(Constants.PATH_TO_AUDIO_FILES);
         } catch (IOException e){
+            // With no folder listing there are no tracks.
+            mAudioFiles = new ArrayList<String>();
+            return;
         }
         // Arrays.toString gives "[a.mp3, b.mp3]"; the brackets are stripped and the text split on
         // commas to give ["a.mp3", "b.mp3"]. File names must not contain commas.
