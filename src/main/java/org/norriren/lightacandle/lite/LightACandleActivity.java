@@ -37,6 +37,7 @@ import org.norriren.lightacandle.lite.fragments.NunsChapelFragment;
 import org.norriren.lightacandle.lite.fragments.PrayerFragment;
 import org.norriren.lightacandle.lite.fragments.PrayerListFragment;
 import org.norriren.lightacandle.lite.utils.BaseFragmentActivity;
+import org.norriren.lightacandle.lite.utils.Constants;
 import org.norriren.lightacandle.lite.utils.LightACandleApp;
 
 public class LightACandleActivity extends BaseFragmentActivity implements MediaPlayer.OnCompletionListener,
@@ -75,7 +76,7 @@ public class LightACandleActivity extends BaseFragmentActivity implements MediaP
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			boolean playing = intent.getBooleanExtra("org.norriren.lightacandle.lite.extra.PLAYBACK_STATE", false);
+			boolean playing = intent.getBooleanExtra(Constants.EXTRA_PLAYBACK_STATE, false);
 			// Posted through the handler so the volume stream changes on the handler's thread.
 			// While music plays, the volume keys adjust STREAM_MUSIC. Otherwise they use the
 			// default stream.
@@ -236,7 +237,7 @@ public class LightACandleActivity extends BaseFragmentActivity implements MediaP
 		// pairs balanced so nothing is registered twice.
 		BillingController.registerObserver(mBillingObserver);
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("org.norriren.lightacandle.lite.action.PLAYBACK_STATE_CHANGED");
+		filter.addAction(Constants.ACTION_PLAYBACK_STATE_CHANGED);
 		registerBroadcastReceiver(mediaStateChangedReceiver, filter);
 	}
 
@@ -278,7 +279,7 @@ public class LightACandleActivity extends BaseFragmentActivity implements MediaP
 				|| keyCode == KeyEvent.KEYCODE_VOLUME_MUTE) {
 			// Sent on every volume key release so views can refresh their volume display. The key
 			// is still passed to super.
-			Intent volumeChanged = new Intent("org.norriren.lightacandle.lite.action.MEDIA_VOLUME_CHANGED");
+			Intent volumeChanged = new Intent(Constants.ACTION_VOLUME_CHANGED);
 			mBroadcastManager.sendBroadcast(volumeChanged);
 		}
 		return super.onKeyUp(keyCode, event);
@@ -287,15 +288,15 @@ public class LightACandleActivity extends BaseFragmentActivity implements MediaP
 	@Override
 	public void changeFragmentContent(int requestId, Bundle args) {
 		FragmentTransaction ft;
-		// Request ids 0 to 3 are handled, and any other id is ignored. Case 3 needs args holding
-		// "ITEM_ID".
+		// The four CONTENT_REQUEST ids are handled, and any other id is ignored. A donation needs
+		// args holding its "ITEM_ID".
 		switch (requestId) {
-		case 0:
+		case Constants.CONTENT_REQUEST_ABOUT_US:
 			AboutUsFragment aboutUs = new AboutUsFragment();
 			aboutUs.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 			aboutUs.show(mFragmentManager, "aboutUsDialog");
 			break;
-		case 1:
+		case Constants.CONTENT_REQUEST_PRAYER_MENU:
 			ft = mFragmentManager.beginTransaction();
 			PrayerListFragment nunsPrayerFragment = new PrayerListFragment();
 			nunsPrayerFragment.setArguments(args);
@@ -306,7 +307,7 @@ public class LightACandleActivity extends BaseFragmentActivity implements MediaP
 			ft.addToBackStack("home");
 			ft.commit();
 			break;
-		case 2:
+		case Constants.CONTENT_REQUEST_PRAYER:
 			ft = mFragmentManager.beginTransaction();
 			PrayerFragment prayerFragment = new PrayerFragment();
 			prayerFragment.setArguments(args);
@@ -315,8 +316,8 @@ public class LightACandleActivity extends BaseFragmentActivity implements MediaP
 			ft.addToBackStack(null);
 			ft.commit();
 			break;
-		case 3:
-			String productId = args.getString("ITEM_ID");
+		case Constants.CONTENT_REQUEST_DONATION:
+			String productId = args.getString(Constants.BILLING_REQUEST_ITEM_ID);
 			Log.e("productId", productId);
 			BillingController.requestPurchase(this, productId, true, null);
 			break;
@@ -341,8 +342,8 @@ public class LightACandleActivity extends BaseFragmentActivity implements MediaP
 	}
 
 	private void sendPlaybackStateChangedBroadcast(boolean isPlaying) {
-		Intent intent = new Intent("org.norriren.lightacandle.lite.action.PLAYBACK_STATE_CHANGED");
-		intent.putExtra("org.norriren.lightacandle.lite.extra.PLAYBACK_STATE", isPlaying);
+		Intent intent = new Intent(Constants.ACTION_PLAYBACK_STATE_CHANGED);
+		intent.putExtra(Constants.EXTRA_PLAYBACK_STATE, isPlaying);
 		mBroadcastManager.sendBroadcast(intent);
 	}
 

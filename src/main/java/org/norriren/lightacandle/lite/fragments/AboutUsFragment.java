@@ -83,7 +83,7 @@ public class AboutUsFragment extends DialogFragment implements
 			shareGodsLoveApp();
 			break;
 		case R.id.bt_aboutus_credits:
-			openDialog("Credits", "text_files/credits");
+			openDialog("Credits", Constants.TEXTFILES_CREDITS);
 			break;
 		case R.id.bt_aboutus_more_apps:
 			openUrl(getString(R.string.more_apps_url));
@@ -97,9 +97,8 @@ public class AboutUsFragment extends DialogFragment implements
 	private void donate(String productId) {
 		Bundle data = new Bundle();
 		// The chosen product id travels to the billing screen under the "ITEM_ID" key.
-		data.putString("ITEM_ID", productId);
-		// 3 selects the billing screen
-		mFragmentContentChangedListener.changeFragmentContent(3, data);
+		data.putString(Constants.BILLING_REQUEST_ITEM_ID, productId);
+		mFragmentContentChangedListener.changeFragmentContent(Constants.CONTENT_REQUEST_DONATION, data);
 	}
 
 	private void donateDialog() {

@@ -23,6 +23,7 @@ import org.norriren.lightacandle.lite.data.model.Prayer;
 import org.norriren.lightacandle.lite.data.prefs.Preferences;
 import org.norriren.lightacandle.lite.listeners.OnFragmentContentChangeListener;
 import org.norriren.lightacandle.lite.utils.BaseFragmentActivity;
+import org.norriren.lightacandle.lite.utils.Constants;
 
 /**
  * Home screen that cycles candle thoughts in a TextSwitcher. The shown index is kept in
@@ -81,7 +82,7 @@ public class HomeScreenFragment extends Fragment implements
 		super.onActivityCreated(savedInstanceState);
 
 		if (mCandleThoughts.size() == 0) {
-			// Loader id 1 and category 1 in onCreateLoader are separate values.
+			// Loader id 1 and the category in onCreateLoader are separate values.
 			getLoaderManager().initLoader(1, null, this);
 		} else {
 			createTimerTask();
@@ -183,15 +184,16 @@ public class HomeScreenFragment extends Fragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bt_main_about_us:
-			// 0 selects the about us screen
-			mFragmentContentChangedListener.changeFragmentContent(0, null);
+			mFragmentContentChangedListener.changeFragmentContent(
+					Constants.CONTENT_REQUEST_ABOUT_US, null);
 			break;
 		}
 	}
 
 	@Override
 	public Loader<List<Prayer>> onCreateLoader(int id, Bundle args) {
-		return new PrayersLoader(getActivity(), 1);
+		return new PrayersLoader(getActivity(),
+				Constants.DB_PRAYER_CANDLE_THOUGHT);
 	}
 
 	@Override

@@ -27,6 +27,7 @@ import org.norriren.lightacandle.lite.listeners.OnFragmentContentChangeListener;
 import org.norriren.lightacandle.lite.listeners.OnMediaStateChangeListener;
 import org.norriren.lightacandle.lite.listeners.OnRegisterBroadcastReceiverListener;
 import org.norriren.lightacandle.lite.utils.BaseFragmentActivity;
+import org.norriren.lightacandle.lite.utils.Constants;
 import org.norriren.lightacandle.lite.utils.LightACandleApp;
 
 /**
@@ -107,9 +108,9 @@ public class MusicFragment extends Fragment implements View.OnClickListener,
 		super.onResume();
 
 		final IntentFilter itFilterPlayback = new IntentFilter();
-		itFilterPlayback.addAction("org.norriren.lightacandle.lite.action.PLAYBACK_STATE_CHANGED");
-		itFilterPlayback.addAction("org.norriren.lightacandle.lite.action.CURRENT_TRACK_CHANGED");
-		itFilterPlayback.addAction("org.norriren.lightacandle.lite.action.MEDIA_VOLUME_CHANGED");
+		itFilterPlayback.addAction(Constants.ACTION_PLAYBACK_STATE_CHANGED);
+		itFilterPlayback.addAction(Constants.ACTION_CURRENT_TRACK_CHANGED);
+		itFilterPlayback.addAction(Constants.ACTION_VOLUME_CHANGED);
 
 		// Registered in onResume and unregistered in onPause, so updates arrive only while the
 		// fragment is visible.
@@ -194,19 +195,19 @@ public class MusicFragment extends Fragment implements View.OnClickListener,
 		public void onReceive(Context context, Intent intent) {
 			// These action strings must match the ones added to the filter in onResume.
 			if (intent.getAction().equals(
-					"org.norriren.lightacandle.lite.action.PLAYBACK_STATE_CHANGED")) {
+					Constants.ACTION_PLAYBACK_STATE_CHANGED)) {
 				// A missing extra reads as false, so the button shows "Play".
 				final boolean state = intent.getBooleanExtra(
-						"org.norriren.lightacandle.lite.extra.PLAYBACK_STATE", false);
+						Constants.EXTRA_PLAYBACK_STATE, false);
 				final Message msg = new Message();
 				msg.what = MSG_PLAYBACK_STATE_CHANGED;
 				msg.obj = state;
 				mHandler.sendMessage(msg);
 			} else if (intent.getAction().equals(
-					"org.norriren.lightacandle.lite.action.CURRENT_TRACK_CHANGED")) {
+					Constants.ACTION_CURRENT_TRACK_CHANGED)) {
 				mHandler.sendEmptyMessage(MSG_CURRENT_TRACK_CHANGED);
 			} else if (intent.getAction().equals(
-					"org.norriren.lightacandle.lite.action.MEDIA_VOLUME_CHANGED")) {
+					Constants.ACTION_VOLUME_CHANGED)) {
 				mHandler.sendEmptyMessage(MSG_VOLUME_CHANGED);
 			}
 		}

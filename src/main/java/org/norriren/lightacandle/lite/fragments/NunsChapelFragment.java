@@ -87,8 +87,9 @@ public class NunsChapelFragment extends Fragment implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.bt_nuns_lightacandle:
 			Bundle data = new Bundle();
-			data.putInt(Constants.DB_PRA_CATEGORY_ID, 2);
-			mFragmentContentChangedListener.changeFragmentContent(1, data);
+			data.putInt(Constants.DB_PRA_CATEGORY_ID, Constants.DB_PRAYER_NUNS_CHAPEL);
+			mFragmentContentChangedListener.changeFragmentContent(
+					Constants.CONTENT_REQUEST_PRAYER_MENU, data);
 			break;
 		}
 	}

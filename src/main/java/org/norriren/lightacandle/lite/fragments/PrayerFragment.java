@@ -141,19 +141,19 @@ public class PrayerFragment extends Fragment implements View.OnClickListener {
 		String saintTitle = null;
 
 		switch (prayerFor) {
-		case 6:
+		case Constants.DB_PRAYER_MARY:
 			saintTitle = getString(R.string.t_prayer_mary);
 			break;
-		case 5:
+		case Constants.DB_PRAYER_JESUS:
 			saintTitle = getString(R.string.t_prayer_jesus);
 			break;
-		case 4:
+		case Constants.DB_PRAYER_ANGELS:
 			saintTitle = getString(R.string.t_prayer_angels);
 			break;
-		case 7:
+		case Constants.DB_PRAYER_ST_PAUL:
 			saintTitle = getString(R.string.t_prayer_stpaul);
 			break;
-		case 8:
+		case Constants.DB_PRAYER_ST_JOSEPH:
 			saintTitle = getString(R.string.t_prayer_stjoseph);
 			break;
 		}
@@ -344,12 +344,13 @@ public class PrayerFragment extends Fragment implements View.OnClickListener {
 		int newHeight = candleHeight;
 
 		// The candle shrinks by 1/24 of its height for every full hour burned
-		if (ignitedFor < 86400000 && ignitedFor >= 3600000) {
+		if (ignitedFor < Constants.MILLISECONDS_IN_24_HOURS
+				&& ignitedFor >= Constants.MILLISECONDS_CANDLE_INTERVAL) {
 			// Example: with candleHeight 300, each step is 300 / 24 = 12 px. After 5 h 30 min,
 			// intervals is 5 and the height is 240 px. Below 1 h, or at 24 h and beyond, the full
 			// height is kept. Integer division truncates the step.
-			final int intervals = (int) (ignitedFor / 3600000);
-			newHeight = candleHeight - (candleHeight / 24) * intervals;
+			final int intervals = (int) (ignitedFor / Constants.MILLISECONDS_CANDLE_INTERVAL);
+			newHeight = candleHeight - (candleHeight / Constants.CANDLE_BURNING_INTERVALS) * intervals;
 		}
 
 		final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(

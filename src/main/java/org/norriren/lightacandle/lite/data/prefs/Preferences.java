@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import org.norriren.lightacandle.lite.utils.Constants;
+
 /**
  * Wraps the default shared preferences for candle state and the current thought index. The
  * preferences and editor are static, so every instance shares them.
@@ -81,22 +83,22 @@ public class Preferences {
 		// The six candleFor values must match the switches in getCandleIgnitionTime and
 		// igniteCandle, so reads and writes use the same keys.
 		switch (candleFor) {
-		case 5:
+		case Constants.DB_PRAYER_JESUS:
 			key = CANDLE_JESUS;
 			break;
-		case 6:
+		case Constants.DB_PRAYER_MARY:
 			key = CANDLE_MARY;
 			break;
-		case 2:
+		case Constants.DB_PRAYER_NUNS_CHAPEL:
 			key = CANDLE_NUNS;
 			break;
-		case 7:
+		case Constants.DB_PRAYER_ST_PAUL:
 			key = CANDLE_ST_PAUL;
 			break;
-		case 4:
+		case Constants.DB_PRAYER_ANGELS:
 			key = CANDLE_ANGELS;
 			break;
-		case 8:
+		case Constants.DB_PRAYER_ST_JOSEPH:
 			key = CANDLE_ST_JOSEPH;
 			break;
 		}
@@ -109,22 +111,22 @@ public class Preferences {
 		String keyTime = "default";
 
 		switch (candleFor) {
-		case 5:
+		case Constants.DB_PRAYER_JESUS:
 			keyTime = CANDLE_JESUS_TIME;
 			break;
-		case 6:
+		case Constants.DB_PRAYER_MARY:
 			keyTime = CANDLE_MARY_TIME;
 			break;
-		case 2:
+		case Constants.DB_PRAYER_NUNS_CHAPEL:
 			keyTime = CANDLE_NUNS_TIME;
 			break;
-		case 7:
+		case Constants.DB_PRAYER_ST_PAUL:
 			keyTime = CANDLE_ST_PAUL_TIME;
 			break;
-		case 4:
+		case Constants.DB_PRAYER_ANGELS:
 			keyTime = CANDLE_ANGELS_TIME;
 			break;
-		case 8:
+		case Constants.DB_PRAYER_ST_JOSEPH:
 			keyTime = CANDLE_ST_JOSEPH_TIME;
 			break;
 		}
@@ -139,7 +141,7 @@ public class Preferences {
 				+ (currentTime - ignitionTime));
 
 		// A candle lit more than a day ago has burnt out.
-		if (currentTime - ignitionTime > (1000 * 60 * 60 * 24)) {
+		if (currentTime - ignitionTime > Constants.MILLISECONDS_IN_24_HOURS) {
 			ignitionTime = 0;
 		}
 
@@ -152,27 +154,27 @@ public class Preferences {
 		String keyTime = null;
 
 		switch (candleFor) {
-		case 5:
+		case Constants.DB_PRAYER_JESUS:
 			key = CANDLE_JESUS;
 			keyTime = CANDLE_JESUS_TIME;
 			break;
-		case 6:
+		case Constants.DB_PRAYER_MARY:
 			key = CANDLE_MARY;
 			keyTime = CANDLE_MARY_TIME;
 			break;
-		case 2:
+		case Constants.DB_PRAYER_NUNS_CHAPEL:
 			key = CANDLE_NUNS;
 			keyTime = CANDLE_NUNS_TIME;
 			break;
-		case 7:
+		case Constants.DB_PRAYER_ST_PAUL:
 			key = CANDLE_ST_PAUL;
 			keyTime = CANDLE_ST_PAUL_TIME;
 			break;
-		case 4:
+		case Constants.DB_PRAYER_ANGELS:
 			key = CANDLE_ANGELS;
 			keyTime = CANDLE_ANGELS_TIME;
 			break;
-		case 8:
+		case Constants.DB_PRAYER_ST_JOSEPH:
 			key = CANDLE_ST_JOSEPH;
 			keyTime = CANDLE_ST_JOSEPH_TIME;
 			break;
