@@ -332,13 +332,13 @@ public class LightACandleActivity extends BaseFragmentActivity implements MediaP
 	}
 
 	@Override
-	public void registerBroadcastReceiver(BroadcastReceiver receiverThreadFinished, IntentFilter intentFilter) {
-		mBroadcastManager.registerReceiver(receiverThreadFinished, intentFilter);
+	public void registerBroadcastReceiver(BroadcastReceiver receiver, IntentFilter intentFilter) {
+		mBroadcastManager.registerReceiver(receiver, intentFilter);
 	}
 
 	@Override
-	public void unregisterBroadcastReceiver(BroadcastReceiver receiverThreadFinished) {
-		mBroadcastManager.unregisterReceiver(receiverThreadFinished);
+	public void unregisterBroadcastReceiver(BroadcastReceiver receiver) {
+		mBroadcastManager.unregisterReceiver(receiver);
 	}
 
 	private void sendPlaybackStateChangedBroadcast(boolean isPlaying) {

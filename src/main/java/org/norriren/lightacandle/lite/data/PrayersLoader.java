@@ -80,7 +80,7 @@ public class PrayersLoader extends AsyncTaskLoader<List<Prayer>> {
 				onReleaseResources(prayers);
 			}
 		}
-		List<Prayer> oldApps = mPrayers;
+		List<Prayer> oldPrayers = mPrayers;
 		mPrayers = prayers;
 
 		if (isStarted()) {
@@ -90,9 +90,9 @@ public class PrayersLoader extends AsyncTaskLoader<List<Prayer>> {
 		}
 
 		// At this point we can release the resources associated with
-		// 'oldApps' if needed.
-		if (oldApps != null && oldApps != prayers) {
-			onReleaseResources(oldApps);
+		// 'oldPrayers' if needed.
+		if (oldPrayers != null && oldPrayers != prayers) {
+			onReleaseResources(oldPrayers);
 		}
 	}
 
@@ -130,12 +130,12 @@ public class PrayersLoader extends AsyncTaskLoader<List<Prayer>> {
 	 * Handles a request to cancel a load.
 	 */
 	@Override
-	public void onCanceled(List<Prayer> apps) {
-		super.onCanceled(apps);
+	public void onCanceled(List<Prayer> prayers) {
+		super.onCanceled(prayers);
 
-		// At this point we can release the resources associated with 'apps'
+		// At this point we can release the resources associated with 'prayers'
 		// if needed.
-		onReleaseResources(apps);
+		onReleaseResources(prayers);
 	}
 
 	/**
@@ -161,7 +161,7 @@ public class PrayersLoader extends AsyncTaskLoader<List<Prayer>> {
 	 * Helper function to take care of releasing resources associated with an
 	 * actively loaded data set.
 	 */
-	protected void onReleaseResources(List<Prayer> apps) {
+	protected void onReleaseResources(List<Prayer> prayers) {
 		// For a simple List<> there is nothing to do. For something
 		// like a Cursor, we would close it here.
 	}

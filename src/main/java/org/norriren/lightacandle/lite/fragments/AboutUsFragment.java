@@ -124,10 +124,10 @@ public class AboutUsFragment extends DialogFragment implements
 		try {
 			// The chooser asks every time. With no app able to view the URL, a toast is shown
 			// instead.
-			Intent moreAppsIntent = new Intent(Intent.ACTION_VIEW,
+			Intent viewIntent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse(url));
 			getActivity().startActivity(
-					Intent.createChooser(moreAppsIntent, "Open with"));
+					Intent.createChooser(viewIntent, "Open with"));
 		} catch (ActivityNotFoundException anfe) {
 			Toast.makeText(getActivity(),
 					"No application found that can fulfill the request",
@@ -201,15 +201,15 @@ public class AboutUsFragment extends DialogFragment implements
 	
 	private void shareGodsLoveApp() {
 		try {
-			Intent giveAppIntent = new Intent(Intent.ACTION_SEND);
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
-			giveAppIntent.putExtra(Intent.EXTRA_TEXT,
+			shareIntent.putExtra(Intent.EXTRA_TEXT,
 					"Sending you an assurance of God's love and care: "
 							+ getString(R.string.app_link_gods_love));
 
-			giveAppIntent.setType("text/plain");
+			shareIntent.setType("text/plain");
 			getActivity().startActivity(
-					Intent.createChooser(giveAppIntent, "Share via:"));
+					Intent.createChooser(shareIntent, "Share via:"));
 		} catch (ActivityNotFoundException anfe) {
 			Toast.makeText(getActivity(),
 					"No application found that can fulfill the request",

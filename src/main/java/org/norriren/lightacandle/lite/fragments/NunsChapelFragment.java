@@ -124,10 +124,10 @@ public class NunsChapelFragment extends Fragment implements View.OnClickListener
 	 * they differ, so it needs at least two images or it recurses without end.
 	 */
 	private int randomIndex() {
-		int temp = (int) (Math.random() * images.length);
-		if (temp == currentImageIndex)
-			temp = randomIndex();
-		return temp;
+		int index = (int) (Math.random() * images.length);
+		if (index == currentImageIndex)
+			index = randomIndex();
+		return index;
 	}
 
 	private void destroyTimerTask() {

@@ -198,7 +198,7 @@ public class PrayerFragment extends Fragment implements View.OnClickListener {
 			// task is scheduled.
 			final long taskTime = Constants.sTimeTillBurnOut(ignitionTime);
 			setCandleHeight(ignitionTime);
-			smoothTextScrool();
+			smoothTextScroll();
 
 			if (taskTime != 0) {
 				timer.schedule(new TimerTask() {
@@ -284,7 +284,7 @@ public class PrayerFragment extends Fragment implements View.OnClickListener {
 		});
 	}
 
-	private void smoothTextScrool() {
+	private void smoothTextScroll() {
 		timer.scheduleAtFixedRate(new TimerTask() {
 			@Override
 			public void run() {
@@ -328,7 +328,7 @@ public class PrayerFragment extends Fragment implements View.OnClickListener {
 							public void run() {
 								mPrayerContainer.startAnimation(prayerFadeIn);
 
-								smoothTextScrool();
+								smoothTextScroll();
 							}
 						});
 					}

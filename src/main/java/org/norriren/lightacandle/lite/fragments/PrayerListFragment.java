@@ -151,13 +151,13 @@ public class PrayerListFragment extends Fragment implements
 	 * The ID argument is not read; it equals mPrayerMenuFor, which initLoader passed.
 	 */
 	@Override
-	public Loader<List<Prayer>> onCreateLoader(int arg0, Bundle arg1) {
+	public Loader<List<Prayer>> onCreateLoader(int id, Bundle args) {
 		// Initiate loader to load prayers in the background task
 		return new PrayersLoader(getActivity(), mPrayerMenuFor);
 	}
 
 	@Override
-	public void onLoadFinished(Loader<List<Prayer>> arg0, List<Prayer> data) {
+	public void onLoadFinished(Loader<List<Prayer>> loader, List<Prayer> data) {
 		// Load data into the list adapter
 		mAdapter.setData(data);
 	}
@@ -166,7 +166,7 @@ public class PrayerListFragment extends Fragment implements
 	 * Clearing the adapter drops its reference to the list the loader is about to release.
 	 */
 	@Override
-	public void onLoaderReset(Loader<List<Prayer>> arg0) {
+	public void onLoaderReset(Loader<List<Prayer>> loader) {
 		// Remove data from the list
 		mAdapter.setData(null);
 	}
