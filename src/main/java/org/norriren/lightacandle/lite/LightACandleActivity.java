@@ -104,8 +104,7 @@ public class LightACandleActivity extends BaseFragmentActivity implements MediaP
 	};
 
 	private Dialog createDialog(int titleId, int messageId) {
-		AlertDialog.Builder builder;
-		builder = new AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(titleId).setIcon(android.R.drawable.stat_sys_warning).setMessage(messageId)
 				.setCancelable(false).setPositiveButton(android.R.string.ok, null);
 		return builder.create();

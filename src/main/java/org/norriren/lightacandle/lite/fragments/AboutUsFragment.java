@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -52,9 +51,7 @@ public class AboutUsFragment extends DialogFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View rootView = inflater.inflate(R.layout.fragment_about_us, null);
-
-		return rootView;
+		return inflater.inflate(R.layout.fragment_about_us, null);
 	}
 
 	@Override
@@ -168,11 +165,8 @@ public class AboutUsFragment extends DialogFragment implements
 	 */
 	private void openDialog(String title, String filename) {
 		try {
-			AssetManager.AssetInputStream ais = (AssetManager.AssetInputStream) getActivity()
-					.getAssets().open(filename);
-
 			// "\\A" as delimiter reads the whole asset in one token
-			Scanner scanner = new Scanner(ais);
+			Scanner scanner = new Scanner(getActivity().getAssets().open(filename));
 			String credits = scanner.useDelimiter("\\A").next();
 			// Closing the Scanner closes the asset stream too.
 			scanner.close();

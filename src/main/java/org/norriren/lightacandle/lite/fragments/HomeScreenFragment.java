@@ -56,9 +56,7 @@ public class HomeScreenFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View rootView = inflater.inflate(R.layout.fragment_home_screen, null);
-
-		return rootView;
+		return inflater.inflate(R.layout.fragment_home_screen, null);
 	}
 
 	@Override

@@ -223,7 +223,7 @@ public class MusicFragment extends Fragment implements View.OnClickListener,
 			case MSG_PLAYBACK_STATE_CHANGED:
 				if ((Boolean) msg.obj)
 					mPauseButton.setText("Pause");
-				else if (!(Boolean) msg.obj)
+				else
 					mPauseButton.setText("Play");
 				mListAdapter.notifyDataSetChanged();
 				break;

@@ -159,7 +159,6 @@ public class NunsChapelFragment extends Fragment implements View.OnClickListener
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER;
-		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		imageView.setAdjustViewBounds(true);
 		imageView.setLayoutParams(params);
 

@@ -117,8 +117,7 @@ public class PrayerListFragment extends Fragment implements
 	 * @return drawable resource id
 	 */
 	private int getBackgroundForSaint(int prayerFor){
-		int resourceId = R.drawable.bg_prayer_windows;
-		return resourceId;
+		return R.drawable.bg_prayer_windows;
 	}
 	
 	/**
@@ -127,9 +126,7 @@ public class PrayerListFragment extends Fragment implements
 	 * @return drawable resource id
 	 */
 	private int getSaintStatueResourceId(int prayerFor){
-		int resourceId = 0;
-		
-		return resourceId;
+		return 0;
 	}
 
 	@Override
