@@ -134,7 +134,7 @@ public class LightACandleActivity extends BaseFragmentActivity implements MediaP
 		mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		mHandler = new Handler(handlerCallback);
 
-		mTabHost = (TabHost) findViewById(android.R.id.tabhost);
+		mTabHost = findViewById(android.R.id.tabhost);
 		mTabHost.setup();
 		mTabManager = new TabManager(this, mTabHost, R.id.realtabcontent);
 		mTabManager.addTab(mTabHost.newTabSpec("homescreen").setIndicator(createTabView(mContext, "Home")),
@@ -181,7 +181,7 @@ public class LightACandleActivity extends BaseFragmentActivity implements MediaP
 
 	private static View createTabView(final Context context, final String text) {
 		View view = LayoutInflater.from(context).inflate(R.layout.tab, null);
-		TextView tv = (TextView) view.findViewById(R.id.tabText);
+		TextView tv = view.findViewById(R.id.tabText);
 		tv.setText(text);
 		return view;
 	}

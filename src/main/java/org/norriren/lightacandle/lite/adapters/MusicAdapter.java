@@ -48,7 +48,7 @@ public class MusicAdapter extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.music_item, null);
 		}
 
-		TextView title = (TextView) convertView.findViewById(R.id.tv_music_item);
+		TextView title = convertView.findViewById(R.id.tv_music_item);
 		title.setText(getItem(position));
 		title.setTextColor(mContext.getResources().getColor(
 				position == LightACandleApp.getInstance().getCurrentTrackIndex() ? R.color.orange

@@ -65,8 +65,7 @@ public class PrayerListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.prayer_list_item, null);
 			holder = new ViewHolder();
-			holder.title = (TextView) convertView
-					.findViewById(R.id.tv_prayer_item);
+			holder.title = convertView.findViewById(R.id.tv_prayer_item);
 			convertView.setTag(holder);
 		} else {
 			// A recycled row already carries its holder, so findViewById is skipped.

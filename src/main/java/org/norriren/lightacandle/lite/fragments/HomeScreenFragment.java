@@ -65,8 +65,7 @@ public class HomeScreenFragment extends Fragment implements
 		super.onViewCreated(view, savedInstanceState);
 
 		view.findViewById(R.id.bt_main_about_us).setOnClickListener(this);
-		mTextSwitcher = (TextSwitcher) view
-				.findViewById(R.id.text_switcher_main);
+		mTextSwitcher = view.findViewById(R.id.text_switcher_main);
 		setTextSwitcherAnimations();
 
 		// Resumes the cycle at the index saved in onPause.

@@ -85,13 +85,13 @@ public class MusicFragment extends Fragment implements View.OnClickListener,
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		mViewAnimator = (ViewAnimator) view.findViewById(R.id.va_music);
+		mViewAnimator = view.findViewById(R.id.va_music);
 
-		mVolumeBar = (SeekBar) view.findViewById(R.id.sb_music);
-		mListView = (ListView) view.findViewById(R.id.lv_music);
+		mVolumeBar = view.findViewById(R.id.sb_music);
+		mListView = view.findViewById(R.id.lv_music);
 
-		mVolumeButton = (Button) view.findViewById(R.id.bt_music_volume);
-		mPauseButton = (Button) view.findViewById(R.id.bt_music_pause);
+		mVolumeButton = view.findViewById(R.id.bt_music_volume);
+		mPauseButton = view.findViewById(R.id.bt_music_pause);
 
 		mVolumeButton.setOnClickListener(this);
 		mVolumeBar.setOnSeekBarChangeListener(this);

@@ -62,7 +62,7 @@ public class NunsChapelFragment extends Fragment implements View.OnClickListener
 
 		view.findViewById(R.id.bt_nuns_lightacandle).setOnClickListener(this);
 
-		mImageSwitcher = (ImageSwitcher) view.findViewById(R.id.is_nuns);
+		mImageSwitcher = view.findViewById(R.id.is_nuns);
 		mImageSwitcher.setFactory(this);
 
 		setImageSwitcherAnimations();

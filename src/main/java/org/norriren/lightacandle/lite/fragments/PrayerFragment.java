@@ -91,22 +91,20 @@ public class PrayerFragment extends Fragment implements View.OnClickListener {
 		candleWidth = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 30, metrics);
 
-		mCandleStick = (LinearLayout) view.findViewById(R.id.ll_candle);
-		mCandleContainer = (RelativeLayout) view
-				.findViewById(R.id.rl_prayer_candle_container);
+		mCandleStick = view.findViewById(R.id.ll_candle);
+		mCandleContainer = view.findViewById(R.id.rl_prayer_candle_container);
 		mCandleContainer.setOnClickListener(this);
 
-		mAmenButton = (Button) view.findViewById(R.id.bt_prayer_amen);
+		mAmenButton = view.findViewById(R.id.bt_prayer_amen);
 		mAmenButton.setOnClickListener(this);
 
-		mPrayerSaint = (TextView) view.findViewById(R.id.tv_prayer_title);
-		mPrayerContainer = (LinearLayout) view
-				.findViewById(R.id.ll_prayer_text_container);
+		mPrayerSaint = view.findViewById(R.id.tv_prayer_title);
+		mPrayerContainer = view.findViewById(R.id.ll_prayer_text_container);
 
-		mPrayerScrollView = (ScrollView) view.findViewById(R.id.sv_prayer);
-		mPrayerText = (TextView) view.findViewById(R.id.tv_prayer);
+		mPrayerScrollView = view.findViewById(R.id.sv_prayer);
+		mPrayerText = view.findViewById(R.id.tv_prayer);
 
-		mFlame = (ImageView) view.findViewById(R.id.iv_prayer_flame);
+		mFlame = view.findViewById(R.id.iv_prayer_flame);
 
 		initAnimations();
 		

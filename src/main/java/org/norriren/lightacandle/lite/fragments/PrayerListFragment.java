@@ -87,13 +87,13 @@ public class PrayerListFragment extends Fragment implements
 		super.onViewCreated(view, savedInstanceState);
 
 		// The layout must contain a ListView with id android.R.id.list.
-		mListView = (ListView) view.findViewById(android.R.id.list);
+		mListView = view.findViewById(android.R.id.list);
 		mListView.setOnItemClickListener(this);
 		
 		int statueResourceId = getSaintStatueResourceId(mPrayerMenuFor);
 		// 0 means no statue for this category, so the layout's own image is kept.
 		if (statueResourceId != 0){
-			ImageView ivSaint = (ImageView) view.findViewById(R.id.iv_prayer_saint);
+			ImageView ivSaint = view.findViewById(R.id.iv_prayer_saint);
 			ivSaint.setImageResource(statueResourceId);
 		}
 	}
