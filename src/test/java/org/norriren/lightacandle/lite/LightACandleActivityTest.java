@@ -58,8 +58,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * One test a job, each starting the app as Android does and going through its tabs and buttons.
- * The rules the jobs rest on are tested at the end.
+ * One test for each thing the app does, each starting the app as Android does and going through
+ * its tabs and buttons. The rules these rest on are tested at the end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LightACandleActivityTest {
@@ -384,7 +384,7 @@ public class LightACandleActivityTest {
 		assertEquals(1, screensShown());
 	}
 
-	// The rules the jobs rest on.
+	// The rules the tests above rest on.
 
 	/** Stores a candle as lit the given time ago, as the clock would have left it. */
 	void litAgo(String timeKey, Duration ago) {
